@@ -8,7 +8,6 @@ import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -197,10 +196,10 @@ public class AdapterAllinOne extends RecyclerView.Adapter {
                                 @Override
                                 public void onGranted() {
                                     copyAsset("sounds/", dm.getFileName());
-                                    String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+                                    String root = ctx.getExternalFilesDir(null).getAbsolutePath();
                                     // The shared URI points to the file named after the asset, the
                                     // one copyAsset writes.
-                                    String path = root + "/Android/data/" + ctx.getPackageName() + "/files/" + dm.getFileName();
+                                    String path = root + "/" + dm.getFileName();
 
                                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                     sharingIntent.setType("audio/mp3");
