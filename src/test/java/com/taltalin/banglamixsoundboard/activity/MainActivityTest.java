@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -81,8 +82,9 @@ public class MainActivityTest {
         list.getChildAt(1).performClick();
 
         assertTrue(player.isPlaying());
-        long offset = activity.getAssets().openFd("sounds/dhonnobad.mp3").getStartOffset();
-        assertEquals(DataSource.toDataSource("asset at " + offset), shadowOf(player).getDataSource());
+        try (AssetFileDescriptor sound = activity.getAssets().openFd("sounds/dhonnobad.mp3")) {
+            assertEquals(DataSource.toDataSource("asset at " + sound.getStartOffset()), shadowOf(player).getDataSource());
+        }
     }
 
     @Test
