@@ -44,7 +44,8 @@ public class AdapterAllinOne extends RecyclerView.Adapter {
     private Context ctx;
     private boolean loaded;
     /**
-     * One player shared by all rows, so at most one sound plays at a time.
+     * One player shared by all rows, so at most one sound plays at a time. release() frees it when
+     * the screen is destroyed.
      */
     private MediaPlayer mediaplayer = new MediaPlayer();
 
@@ -141,6 +142,7 @@ public class AdapterAllinOne extends RecyclerView.Adapter {
                             // offset and length within the package file. openFd works only for
                             // assets stored uncompressed.
                             mediaplayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
                             // prepare() blocks until the player is ready, and it runs on the UI
                             // thread here.
                             mediaplayer.prepare();
@@ -189,13 +191,15 @@ public class AdapterAllinOne extends RecyclerView.Adapter {
                 public void onClick(View view) {
 
                     // Both storage permissions are requested, and the copy and share happen only
-                    // in onGranted.
+                    // in onGranted; nothing is shared when the copy fails.
                     String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                     Permissions.check(ctx/*context*/, permissions,
                             null/*rationale*/, null/*options*/, new PermissionHandler() {
                                 @Override
                                 public void onGranted() {
-                                    copyAsset("sounds/", dm.getFileName());
+                                    if (!copyAsset("sounds/", dm.getFileName())) {
+                                        return;
+                                    }
                                     String root = ctx.getExternalFilesDir(null).getAbsolutePath();
                                     // The shared URI points to the file named after the asset, the
                                     // one copyAsset writes.
@@ -236,17 +240,23 @@ public class AdapterAllinOne extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    // copies an asset into the app's external files directory
-    private void copyAsset(String path, String name) {
+    public void release() {
+        mediaplayer.release();
+    }
+
+    // copies an asset into the app's external files directory; false when the copy failed
+    private boolean copyAsset(String path, String name) {
         AssetManager assetManager = ctx.getAssets();
         InputStream in = null;
         OutputStream out = null;
         // FileOutputStream truncates, so an earlier copy with the same name is overwritten.
         File file = new File(ctx.getExternalFilesDir(null), name);
+        boolean copied = false;
         try {
             in = assetManager.open(path + name);
             out = new FileOutputStream(file);
             copyFile(in, out);
+            copied = true;
         } catch(IOException e) {
             e.printStackTrace();
         } finally {
@@ -263,10 +273,12 @@ public class AdapterAllinOne extends RecyclerView.Adapter {
                     out.flush();
                     out.close();
                 } catch (IOException e) {
+                    copied = false;
                     e.printStackTrace();
                 }
             }
         }
+        return copied;
     }
 
     private void copyFile(InputStream in, OutputStream out) throws IOException {
