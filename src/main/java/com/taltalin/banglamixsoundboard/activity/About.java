@@ -83,7 +83,7 @@ public class About extends AppCompatActivity {
             public void onClick(View v) {
                 // A plain VIEW intent with an https URI lets the system choose the store app or a
                 // browser.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
                 startActivity(intent);
             }

@@ -54,7 +54,7 @@ public class AdapterAllinOne extends RecyclerView.Adapter {
 
         ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+            progressBar = v.findViewById(R.id.progress_bar);
         }
     }
 

@@ -85,21 +85,18 @@ public class FavoriteSharedPreference {
      */
     public static ArrayList<DataModel> getFavorites(Context context) {
         SharedPreferences settings;
-        List<DataModel> favorites;
 
         settings = context.getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
 
         if (settings.contains(FAVORITES)) {
             String jsonFavoriteVF = settings.getString(FAVORITES, null);
-                    Gson gson = new Gson();
+            Gson gson = new Gson();
 
-                    DataModel[] favoriteItems = gson.fromJson(jsonFavoriteVF,
-                            DataModel[].class);
-            favorites = Arrays.asList(favoriteItems);
+            DataModel[] favoriteItems = gson.fromJson(jsonFavoriteVF,
+                    DataModel[].class);
             // Arrays.asList is fixed-size, so copying it lets addFavorite append.
-            favorites = new ArrayList<>(favorites);
-            return (ArrayList<DataModel>) favorites;
+            return new ArrayList<>(Arrays.asList(favoriteItems));
         } else
             return null;
     }
