@@ -61,7 +61,7 @@ public class About extends AppCompatActivity {
         appname.setTypeface(typeface);
         version.setTypeface(typeface);
 
-        String str1 = "<!DOCTYPE html><html><style>a {color: #12375c; text-decoration: none;}</style>" +
+        String credits = "<!DOCTYPE html><html><style>a {color: #12375c; text-decoration: none;}</style>" +
                 "<body style=\"padding: 10px; color: #666666;\">" +
                 "<h4 style=\"text-align: center; color: #0B2239;\">Credits</h4>" +
                 "We have used free icons from <a href=\"https://www.flaticon.com/\">Falticon</a>. " +
@@ -76,7 +76,7 @@ public class About extends AppCompatActivity {
 
         // With a null base URL the string is the whole page and there is nothing to resolve
         // relative links against. Every link in it is absolute.
-        webview.loadDataWithBaseURL(null, str1, "text/html", "UTF-8", null);
+        webview.loadDataWithBaseURL(null, credits, "text/html", "UTF-8", null);
 
         lyt_more_apps.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -29,9 +29,9 @@ public class FavoriteSharedPreference {
         editor = settings.edit();
 
         Gson gson = new Gson();
-        String jsonFavoriteVF = gson.toJson(favorites);
+        String jsonFavorites = gson.toJson(favorites);
 
-        editor.putString(FAVORITES, jsonFavoriteVF);
+        editor.putString(FAVORITES, jsonFavorites);
 
         // apply() writes to disk later, but a getFavorites call right after already sees the new
         // value.
@@ -67,13 +67,13 @@ public class FavoriteSharedPreference {
             // Removes only the first element whose filename and title both equal the product's
             // fields, so a duplicate entry remains.
             jsonArray.remove(jsonObject);
-            String jsonFavoriteVF = gson.toJson(jsonArray);
+            String jsonFavorites = gson.toJson(jsonArray);
 
             SharedPreferences settings;
             SharedPreferences.Editor editor;
             settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             editor = settings.edit();
-            editor.putString(FAVORITES, jsonFavoriteVF);
+            editor.putString(FAVORITES, jsonFavorites);
             editor.apply();
             Classes.showToast(context,"Removed");
         }
@@ -90,10 +90,10 @@ public class FavoriteSharedPreference {
                 Context.MODE_PRIVATE);
 
         if (settings.contains(FAVORITES)) {
-            String jsonFavoriteVF = settings.getString(FAVORITES, null);
+            String jsonFavorites = settings.getString(FAVORITES, null);
             Gson gson = new Gson();
 
-            DataModel[] favoriteItems = gson.fromJson(jsonFavoriteVF,
+            DataModel[] favoriteItems = gson.fromJson(jsonFavorites,
                     DataModel[].class);
             // Arrays.asList is fixed-size, so copying it lets addFavorite append.
             return new ArrayList<>(Arrays.asList(favoriteItems));
